@@ -1,0 +1,8 @@
+package org.mirolin.ddailyapp.posts;
+
+/**
+ * Empty class with no members.
+ */
+class DDPostView$1
+{
+}
