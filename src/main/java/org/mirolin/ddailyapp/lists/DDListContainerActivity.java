@@ -305,8 +305,8 @@ public class DDListContainerActivity extends DDBaseActivity implements IDLogin.O
     @Override
     public void onResume() {
         super.onResume();
-        // The list loads its first data from setUserVisibleHint(true), so this call starts it when
-        // the activity resumes.
+        // The list loads its first data from setUserVisibleHint(true); before the list is resumed
+        // the hint waits for its onResume.
         managedView.setUserVisibleHint(true);
     }
 }

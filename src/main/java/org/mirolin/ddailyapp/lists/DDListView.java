@@ -137,8 +137,9 @@ public class DDListView extends DDBaseFragment implements OnRefreshListener,
         }
 
         // Only the first time the list becomes visible starts a load; the progress dialog is left
-        // out while the splash of DDActivity is still up.
-        if(isVisibleToUser) {
+        // out while the splash of DDActivity is still up. A hint given before the fragment is
+        // resumed is delivered by onResume.
+        if(isVisibleToUser && isResumed()) {
             if (_firstAppear == true) {
                 // load new data
                 reloadPosts((ddActivity != null && ddActivity.splashDismissed == false) ? false : true);

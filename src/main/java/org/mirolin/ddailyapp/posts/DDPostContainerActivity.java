@@ -14,12 +14,12 @@ import org.mirolin.ddailyapp.R;
 import org.mirolin.ddailyapp.blogger.DDPost;
 import org.mirolin.ddailyapp.generic.AndroidVersion;
 import org.mirolin.ddailyapp.generic.DDBaseActivity;
-import org.mirolin.ddailyapp.options.IDLogin$OnIDLoginListener;
+import org.mirolin.ddailyapp.options.IDLogin;
 
 /**
  * Hosts the post fragment and passes ID-login cookies into its comment WebView.
  */
-public class DDPostContainerActivity extends DDBaseActivity implements IDLogin$OnIDLoginListener
+public class DDPostContainerActivity extends DDBaseActivity implements IDLogin.OnIDLoginListener
 {
 	public PostContainerFragment postView;
 	public RelativeLayout transOver;

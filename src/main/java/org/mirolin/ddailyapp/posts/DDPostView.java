@@ -73,9 +73,9 @@ public class DDPostView extends DDBaseFragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// Sends a screen hit each time the fragment becomes visible; getActivity() must be
-		// attached at that point.
-		if (isVisibleToUser) {
+		// Sends a screen hit each time the fragment becomes visible; a hint given before the pager
+		// has added it is delivered by onResume.
+		if (isVisibleToUser && isResumed()) {
 			Tracker t = ((DDApplication) getActivity().getApplication())
 					.getTracker();
 			t.setScreenName("Post Article");

@@ -1,0 +1,64 @@
+package org.mirolin.ddailyapp;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mirolin.ddailyapp.blogger.DDPost;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import bloggerstub.BloggerStub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class DDActivityTest {
+
+    private BloggerStub blogger;
+
+    @Before
+    public void setUp() throws Exception {
+        blogger = AppHost.startBlogger();
+        AppHost.grantPermissions();
+    }
+
+    @After
+    public void tearDown() {
+        blogger.stop();
+    }
+
+    @Test
+    public void startShowsSplashUntilNewestPostsThenCategoryPages() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityController<DDActivity> controller = Robolectric.buildActivity(DDActivity.class, launch).create();
+        final DDActivity activity = controller.get();
+        assertTrue(RuntimeEnvironment.getApplication() instanceof DDApplication);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.splash).getVisibility());
+        controller.start().postCreate(null).resume().visible();
+
+        AppHost.waitUntil(() -> activity.splashDismissed);
+        assertEquals(View.GONE, activity.findViewById(R.id.splash).getVisibility());
+
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        assertEquals(7, pager.getAdapter().getCount());
+        assertEquals("All", pager.getAdapter().getPageTitle(0));
+        assertEquals("Community", pager.getAdapter().getPageTitle(6));
+        assertEquals("All", activity.getSupportActionBar().getTitle());
+
+        ListView list = (ListView) ((PageAdapter) pager.getAdapter()).getFragments().get(0).getView().findViewById(R.id.listView);
+        assertEquals("Spring convention dates announced", ((DDPost) list.getAdapter().getItem(0)).title);
+
+        pager.setCurrentItem(2);
+        assertEquals("Art", activity.getSupportActionBar().getTitle());
+    }
+}
