@@ -3,12 +3,20 @@ package org.mirolin.ddailyapp;
 import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
+import org.mirolin.ddailyapp.blogger.DDAuthor;
+import org.mirolin.ddailyapp.blogger.DDPost;
 import org.mirolin.ddailyapp.blogger.DDWebRequest;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.LinkedList;
 import java.util.concurrent.Callable;
 
 import bloggerstub.BloggerStub;
@@ -41,5 +49,28 @@ public final class AppHost {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** A post as DDListView hands it on. */
+    public static DDPost post(String content, String... labels) {
+        DDPost post = new DDPost();
+        post.postId = "1005";
+        post.title = "Season two trailer is out";
+        post.content = content;
+        post.published = new Date(1457056800000L);
+        post.updated = new Date(1457058000000L);
+        post.webUrl = "http://www.newsblog.example/2016/03/season-two-trailer.html";
+        post.labels = new LinkedList<>(Arrays.asList(labels));
+        post.comments = new LinkedList<>();
+        post.author = new DDAuthor();
+        post.author.displayName = "Mira Lin";
+        post.author.setImageUrl("http://www.newsblog.example/images/avatar-mira.png");
+        return post;
+    }
+
+    /** The list's own adapter, unwrapped from the footer's wrapper. */
+    public static Adapter posts(ListView list) {
+        Adapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 }

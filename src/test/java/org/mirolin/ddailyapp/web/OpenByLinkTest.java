@@ -1,0 +1,96 @@
+package org.mirolin.ddailyapp.web;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mirolin.ddailyapp.AppHost;
+import org.mirolin.ddailyapp.R;
+import org.mirolin.ddailyapp.blogger.DDPost;
+import org.mirolin.ddailyapp.posts.DDPostContainerActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import bloggerstub.BloggerStub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OpenByLinkTest {
+
+    private BloggerStub blogger;
+
+    @Before
+    public void setUp() throws Exception {
+        blogger = AppHost.startBlogger();
+        AppHost.grantPermissions();
+    }
+
+    @After
+    public void tearDown() {
+        blogger.stop();
+    }
+
+    /** Starts the loader and returns the post it opened; it must finish. */
+    private static DDPost opened(Class<? extends Activity> loader, Intent intent) throws Exception {
+        intent.setClass(RuntimeEnvironment.getApplication(), loader);
+        final Activity activity = Robolectric.buildActivity(loader, intent).setup().get();
+        AppHost.waitUntil(activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DDPostContainerActivity.class.getName(), next.getComponent().getClassName());
+        return next.getParcelableExtra("post");
+    }
+
+    /** Starts the loader with an unknown id and returns the error it shows. */
+    private static String failed(Class<? extends Activity> loader, Intent intent) throws Exception {
+        intent.setClass(RuntimeEnvironment.getApplication(), loader);
+        Activity activity = Robolectric.buildActivity(loader, intent).setup().get();
+        AppHost.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertFalse(activity.isFinishing());
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void postOpensByLinkUriOrIdAndUnknownShowsError() throws Exception {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.newsblog.example/2016/03/lighthouse-keeper.html"));
+        assertEquals("1003", opened(DDWebPostActivity.class, view).postId);
+        Intent byUri = new Intent().putExtra("post_uri", "http://newsblog.example/2016/02/podcast-episode-12.html");
+        assertEquals("1008", opened(DDWebPostActivity.class, byUri).postId);
+        DDPost byId = opened(DDWebPostActivity.class, new Intent().putExtra("post_id", "1011"));
+        assertEquals("Comic: the missing teacup", byId.title);
+
+        String error = failed(DDWebPostActivity.class, new Intent().putExtra("post_id", "999"));
+        assertTrue(error, error.startsWith("The request failed: 404 Not Found"));
+    }
+
+    @Test
+    public void pageOpensByIdAndUnknownShowsError() throws Exception {
+        DDPost page = opened(DDWebPageActivity.class, new Intent().putExtra("pageId", "5001"));
+        assertEquals("About", page.title);
+        assertEquals("http://www.newsblog.example/p/about.html", page.webUrl);
+
+        String error = failed(DDWebPageActivity.class, new Intent().putExtra("pageId", "42"));
+        assertTrue(error, error.startsWith("The request failed: 404 Not Found"));
+    }
+
+    @Test
+    public void webScreenLoadsGivenUrlAndBackArrowFinishes() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DDWebActivity.class);
+        intent.putExtra("LOAD_URL", "http://www.newsblog.example/p/submit.html");
+        DDWebActivity activity = Robolectric.buildActivity(DDWebActivity.class, intent).setup().get();
+        WebView web = (WebView) activity.findViewById(R.id.web_view);
+        assertEquals("http://www.newsblog.example/p/submit.html", shadowOf(web).getLastLoadedUrl());
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertTrue(activity.isFinishing());
+    }
+}
