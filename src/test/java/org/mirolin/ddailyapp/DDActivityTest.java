@@ -9,7 +9,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mirolin.ddailyapp.about.DDAboutActivity;
 import org.mirolin.ddailyapp.blogger.DDPost;
+import org.mirolin.ddailyapp.options.DDOptionsActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +21,7 @@ import bloggerstub.BloggerStub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DDActivityTest {
@@ -60,5 +63,10 @@ public class DDActivityTest {
 
         pager.setCurrentItem(2);
         assertEquals("Art", activity.getSupportActionBar().getTitle());
+
+        shadowOf(activity).clickMenuItem(R.id.action_about);
+        assertEquals(DDAboutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(activity).clickMenuItem(R.id.action_options);
+        assertEquals(DDOptionsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
