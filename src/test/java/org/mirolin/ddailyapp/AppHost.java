@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import org.mirolin.ddailyapp.blogger.DDAuthor;
 import org.mirolin.ddailyapp.blogger.DDPost;
+import org.junit.rules.ExternalResource;
 import org.mirolin.ddailyapp.blogger.DDWebRequest;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -32,6 +33,22 @@ public final class AppHost {
         BloggerStub stub = BloggerStub.start();
         DDWebRequest.BloggerRootUrl = stub.rootUrl();
         return stub;
+    }
+
+    /** A test's host: the Blogger stand-in for each test, and the permissions granted. */
+    public static class Host extends ExternalResource {
+        public BloggerStub blogger;
+
+        @Override
+        protected void before() throws IOException {
+            blogger = startBlogger();
+            grantPermissions();
+        }
+
+        @Override
+        protected void after() {
+            blogger.stop();
+        }
     }
 
     public static void grantPermissions() {

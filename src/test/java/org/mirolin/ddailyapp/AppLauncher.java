@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mirolin.ddailyapp.blogger.DDPost;
@@ -19,8 +20,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-import bloggerstub.BloggerStub;
-
 /**
  * Starts the app as Android would, with Robolectric as the host: `mvn -q test -Dtest=AppLauncher`.
  * Prints the toolbar title and the posts shown, and saves a screenshot to target/app.png.
@@ -29,33 +28,30 @@ import bloggerstub.BloggerStub;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
+
     @Test
     public void start() throws Exception {
-        BloggerStub blogger = AppHost.startBlogger();
-        try {
-            AppHost.grantPermissions();
-            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-            final DDActivity activity = Robolectric.buildActivity(DDActivity.class, launch).setup().get();
-            AppHost.waitUntil(() -> activity.splashDismissed);
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        final DDActivity activity = Robolectric.buildActivity(DDActivity.class, launch).setup().get();
+        AppHost.waitUntil(() -> activity.splashDismissed);
 
-            System.out.println("Title: " + activity.getSupportActionBar().getTitle());
-            ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
-            View page = ((PageAdapter) pager.getAdapter()).getFragments().get(pager.getCurrentItem()).getView();
-            Adapter posts = AppHost.posts((ListView) page.findViewById(R.id.listView));
-            for (int i = 0; i < posts.getCount(); i++) {
-                System.out.println("  " + ((DDPost) posts.getItem(i)).title);
-            }
-
-            View decor = activity.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
-            try (OutputStream out = new FileOutputStream("target/app.png")) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("Screenshot: target/app.png");
-        } finally {
-            blogger.stop();
+        System.out.println("Title: " + activity.getSupportActionBar().getTitle());
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        View page = ((PageAdapter) pager.getAdapter()).getFragments().get(pager.getCurrentItem()).getView();
+        Adapter posts = AppHost.posts((ListView) page.findViewById(R.id.listView));
+        for (int i = 0; i < posts.getCount(); i++) {
+            System.out.println("  " + ((DDPost) posts.getItem(i)).title);
         }
+
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream("target/app.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: target/app.png");
     }
 }

@@ -5,8 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mirolin.ddailyapp.about.DDAboutActivity;
@@ -17,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import bloggerstub.BloggerStub;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,18 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DDActivityTest {
 
-    private BloggerStub blogger;
-
-    @Before
-    public void setUp() throws Exception {
-        blogger = AppHost.startBlogger();
-        AppHost.grantPermissions();
-    }
-
-    @After
-    public void tearDown() {
-        blogger.stop();
-    }
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
 
     @Test
     public void startShowsSplashUntilNewestPostsThenCategoryPages() throws Exception {

@@ -4,8 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mirolin.ddailyapp.generic.DDLogoView;
@@ -17,8 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import bloggerstub.BloggerStub;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,18 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "sw600dp-w1024dp-h768dp")
 public class TwoPaneTest {
 
-    private BloggerStub blogger;
-
-    @Before
-    public void setUp() throws Exception {
-        blogger = AppHost.startBlogger();
-        AppHost.grantPermissions();
-    }
-
-    @After
-    public void tearDown() {
-        blogger.stop();
-    }
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
 
     @Test
     public void postOpensBesideListAndIdLoginReachesItsComments() throws Exception {

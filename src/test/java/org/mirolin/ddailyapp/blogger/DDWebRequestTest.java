@@ -2,6 +2,7 @@ package org.mirolin.ddailyapp.blogger;
 
 import android.os.Parcel;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mirolin.ddailyapp.AppHost;
@@ -10,14 +11,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import bloggerstub.BloggerStub;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class DDWebRequestTest {
+
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
 
     private static final List<DDWebRequest> done = new ArrayList<>();
 
@@ -43,30 +45,25 @@ public class DDWebRequestTest {
 
     @Test
     public void postsConvertWithFirstImageAndSurviveParcelEvenWithoutLabels() throws Exception {
-        BloggerStub blogger = AppHost.startBlogger();
-        try {
-            DDPost images = fetch("1002");
-            assertEquals("http://www.newsblog.example/images/harbor-1.png", images.headerImageUri);
-            assertEquals("http://www.newsblog.example/2016/03/harbor-sunset-gallery.html", images.webUrl);
-            assertEquals("https://www.googleapis.com/blogger/v3/blogs/2933777672081663347/posts/1002", images.requestLink);
-            assertEquals("http://www.newsblog.example/images/avatar-mira.png", images.author.image.getUrl());
+        DDPost images = fetch("1002");
+        assertEquals("http://www.newsblog.example/images/harbor-1.png", images.headerImageUri);
+        assertEquals("http://www.newsblog.example/2016/03/harbor-sunset-gallery.html", images.webUrl);
+        assertEquals("https://www.googleapis.com/blogger/v3/blogs/2933777672081663347/posts/1002", images.requestLink);
+        assertEquals("http://www.newsblog.example/images/avatar-mira.png", images.author.image.getUrl());
 
-            DDPost plain = fetch("1007");
-            assertEquals(1456153200000L, plain.published.getTime());
-            assertTrue(plain.labels.isEmpty());
-            assertTrue(plain.comments.isEmpty());
-            assertNull(plain.headerImageUri);
+        DDPost plain = fetch("1007");
+        assertEquals(1456153200000L, plain.published.getTime());
+        assertTrue(plain.labels.isEmpty());
+        assertTrue(plain.comments.isEmpty());
+        assertNull(plain.headerImageUri);
 
-            Parcel parcel = Parcel.obtain();
-            plain.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            DDPost copy = DDPost.CREATOR.createFromParcel(parcel);
-            assertEquals(plain.title, copy.title);
-            assertEquals(plain.published, copy.published);
-            assertEquals(plain.updated, copy.updated);
-            assertEquals(plain.author.displayName, copy.author.displayName);
-        } finally {
-            blogger.stop();
-        }
+        Parcel parcel = Parcel.obtain();
+        plain.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        DDPost copy = DDPost.CREATOR.createFromParcel(parcel);
+        assertEquals(plain.title, copy.title);
+        assertEquals(plain.published, copy.published);
+        assertEquals(plain.updated, copy.updated);
+        assertEquals(plain.author.displayName, copy.author.displayName);
     }
 }

@@ -11,8 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mirolin.ddailyapp.AppHost;
@@ -29,8 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import bloggerstub.BloggerStub;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,18 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PostListTest {
 
-    private BloggerStub blogger;
-
-    @Before
-    public void setUp() throws Exception {
-        blogger = AppHost.startBlogger();
-        AppHost.grantPermissions();
-    }
-
-    @After
-    public void tearDown() {
-        blogger.stop();
-    }
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
 
     /** DDActivity's "All" list once its first page has come. */
     private DDListView allPosts() throws Exception {
@@ -110,7 +97,7 @@ public class PostListTest {
     public void failedReloadShowsErrorAndFailedPageBlocksAutoPaging() throws Exception {
         DDListView fragment = allPosts();
         final ListView list = listOf(fragment);
-        blogger.stop();
+        host.blogger.stop();
 
         fragment.onRefresh();
         AppHost.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

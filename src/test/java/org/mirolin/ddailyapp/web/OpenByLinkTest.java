@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mirolin.ddailyapp.AppHost;
@@ -18,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import bloggerstub.BloggerStub;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,18 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OpenByLinkTest {
 
-    private BloggerStub blogger;
-
-    @Before
-    public void setUp() throws Exception {
-        blogger = AppHost.startBlogger();
-        AppHost.grantPermissions();
-    }
-
-    @After
-    public void tearDown() {
-        blogger.stop();
-    }
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
 
     /** Starts the loader and returns the post it opened; it must finish. */
     private static DDPost opened(Class<? extends Activity> loader, Intent intent) throws Exception {
