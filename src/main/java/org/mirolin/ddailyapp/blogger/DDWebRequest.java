@@ -159,10 +159,8 @@ public class DDWebRequest {
                 post.getUpdated(), post.getUrl(), post.getSelfLink(), post.getLabels());
         Post.Author author = post.getAuthor();
         if (author != null) {
-            result.author.authorId = author.getId();
-            result.author.displayName = author.getDisplayName();
-            result.author.profileUrl = author.getUrl();
-            result.author.setImageUrl(author.getImage() == null ? null : author.getImage().getUrl());
+            setAuthor(result, author.getId(), author.getDisplayName(), author.getUrl(),
+                    author.getImage() == null ? null : author.getImage().getUrl());
         }
         return result;
     }
@@ -172,12 +170,17 @@ public class DDWebRequest {
                 page.getUpdated(), page.getUrl(), page.getSelfLink(), null);
         Page.Author author = page.getAuthor();
         if (author != null) {
-            result.author.authorId = author.getId();
-            result.author.displayName = author.getDisplayName();
-            result.author.profileUrl = author.getUrl();
-            result.author.setImageUrl(author.getImage() == null ? null : author.getImage().getUrl());
+            setAuthor(result, author.getId(), author.getDisplayName(), author.getUrl(),
+                    author.getImage() == null ? null : author.getImage().getUrl());
         }
         return result;
+    }
+
+    private static void setAuthor(DDPost post, String id, String displayName, String profileUrl, String imageUrl) {
+        post.author.authorId = id;
+        post.author.displayName = displayName;
+        post.author.profileUrl = profileUrl;
+        post.author.setImageUrl(imageUrl);
     }
 
     private static DDPost newPost(String id, String title, String content, DateTime published, DateTime updated,
