@@ -5,7 +5,7 @@
  * It serves the posts and pages of one made-up blog from blog.json (next to this file) and does
  * real filtering and paging over them; no answer is canned. Routes, all GET under /blogger/v3/:
  *   blogs/{blogId}/posts              posts.list:   labels, maxResults (default 10), pageToken
- *   blogs/{blogId}/posts/search       posts.search: q, paged like posts.list
+ *   blogs/{blogId}/posts/search       posts.search: q, every match in one list (no paging)
  *   blogs/{blogId}/posts/bypath       posts.getByPath: path, e.g. /2016/03/slug.html
  *   blogs/{blogId}/posts/{postId}     posts.get
  *   blogs/{blogId}/pages/{pageId}     pages.get
@@ -136,8 +136,8 @@ public final class BloggerStub {
         switch (parts[2]) {
             case "search":
                 String q = query.getOrDefault("q", "").toLowerCase(Locale.ROOT);
-                return list(filter(p -> p.getTitle().toLowerCase(Locale.ROOT).contains(q)
-                        || p.getContent().toLowerCase(Locale.ROOT).contains(q)), query);
+                return new PostList().setKind("blogger#postList").setItems(filter(p -> p.getTitle().toLowerCase(Locale.ROOT).contains(q)
+                        || p.getContent().toLowerCase(Locale.ROOT).contains(q)));
             case "bypath":
                 return find(posts, p -> URI.create(p.getUrl()).getPath().equals(query.get("path")));
             default:

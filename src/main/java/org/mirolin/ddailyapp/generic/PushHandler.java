@@ -10,10 +10,11 @@ import android.support.v4.app.NotificationCompat;
 import com.microsoft.windowsazure.notifications.NotificationsHandler;
 
 import org.mirolin.ddailyapp.R;
+import org.mirolin.ddailyapp.web.DDWebPageActivity;
 import org.mirolin.ddailyapp.web.DDWebPostActivity;
 
 /**
- * Shows a push message as a notification that opens the post it names.
+ * Shows a push message as a notification that opens the post, or the page, it names.
  */
 public class PushHandler extends NotificationsHandler {
 
@@ -21,8 +22,9 @@ public class PushHandler extends NotificationsHandler {
 
     @Override
     public void onReceive(Context context, Bundle bundle) {
-        Intent open = new Intent(context, DDWebPostActivity.class);
-        open.putExtra("post_id", bundle.getString("post_id"));
+        Intent open = bundle.containsKey("page_id")
+                ? new Intent(context, DDWebPageActivity.class).putExtra("pageId", bundle.getString("page_id"))
+                : new Intent(context, DDWebPostActivity.class).putExtra("post_id", bundle.getString("post_id"));
         open.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, open,
                 PendingIntent.FLAG_UPDATE_CURRENT);

@@ -61,7 +61,7 @@ public class PostContainerFragment extends DDBaseFragment {
 
   protected FrameLayout customViewContainer;
 
-  static DDPost _currPost;
+  DDPost _currPost;
 
   CharSequence Titles[] = {"POST", "COMMENTS", "INFO"};
   int Numboftabs = 3;
@@ -91,14 +91,14 @@ public class PostContainerFragment extends DDBaseFragment {
   int cummScrollDelta = 0;
 
   /**
-   * _currPost is static, so every instance shares the most recently passed post. The tab index and
-   * container live only on this object and are not saved, so after re-creation by the framework
-   * they take default values.
+   * The post, tab index and container live only on this object. The post is saved in
+   * onSaveInstanceState; the tab index and container are not, so after re-creation by the
+   * framework they take default values.
    */
   public static PostContainerFragment newInstance(DDPost post, int preSelect, FrameLayout customViewContainer) {
     PostContainerFragment fragment = new PostContainerFragment();
 
-    _currPost = post;
+    fragment._currPost = post;
     fragment.presetTab = preSelect;
     fragment.customViewContainer = customViewContainer;
 
@@ -701,17 +701,19 @@ public class PostContainerFragment extends DDBaseFragment {
   }
 
   /**
-   * These call animateOut and animateIn on mainFAB, not on commFAB; commFAB is only checked for
-   * null as a sign that the view exists.
+   * These swap the two buttons: the comments tab shows commFAB in place of mainFAB. commFAB is
+   * checked for null as a sign that the view exists.
    */
   public void showCommFAB() {
     if (commFAB != null) {
       animateOut(mainFAB);
+      animateIn(commFAB);
     }
   }
 
   public void hideCommFAB() {
     if (commFAB != null) {
+      animateOut(commFAB);
       animateIn(mainFAB);
     }
   }

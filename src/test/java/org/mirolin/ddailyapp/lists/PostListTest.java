@@ -134,12 +134,16 @@ public class PostListTest {
         assertEquals("Season two trailer is out", ((DDPost) open.getParcelableExtra("post")).title);
     }
 
-    @Test
-    public void searchListsMatchesAndOverlayFollowsSearchField() throws Exception {
+    private static DDListContainerActivity search(String query) {
         Intent intent = new Intent(Intent.ACTION_SEARCH);
         intent.setClass(RuntimeEnvironment.getApplication(), DDListContainerActivity.class);
-        intent.putExtra(SearchManager.QUERY, "pony");
-        DDListContainerActivity activity = Robolectric.buildActivity(DDListContainerActivity.class, intent).setup().get();
+        intent.putExtra(SearchManager.QUERY, query);
+        return Robolectric.buildActivity(DDListContainerActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void searchListsMatchesAndOverlayFollowsSearchField() throws Exception {
+        DDListContainerActivity activity = search("pony");
         assertEquals("Search: pony", activity.getSupportActionBar().getTitle());
         final ListView list = (ListView) activity.findViewById(R.id.listView);
         waitForCount(list, 2);
@@ -161,5 +165,14 @@ public class PostListTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, overlay.getVisibility());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void searchListsAllMatchesAtOnceWithoutFooter() throws Exception {
+        final ListView list = (ListView) search("the").findViewById(R.id.listView);
+        waitForCount(list, 11);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(0, list.getFooterViewsCount());
+        assertEquals(11, AppHost.posts(list).getCount());
     }
 }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mirolin.ddailyapp.AppHost;
 import org.mirolin.ddailyapp.R;
+import org.mirolin.ddailyapp.blogger.DDPost;
 import org.mirolin.ddailyapp.blogger.DDRetainedPost;
 import org.mirolin.ddailyapp.generic.ObservableWebView;
 import org.mirolin.ddailyapp.generic.StorageManager;
@@ -192,6 +193,30 @@ public class PostScreenTest {
         assertTrue(StorageManager.RetrieveFavorites(activity).isEmpty());
     }
 
+    /** Taps the comments button once its animation has finished. */
+    private static void tapComments(PostContainerFragment screen) {
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, screen.commFAB.getVisibility());
+        assertTrue(screen.commFAB.isClickable());
+        screen.commFAB.performClick();
+        assertTrue(screen.commentsPopup.isShowing());
+    }
+
+    @Test
+    public void secondPostScreenLeavesFirstScreensMenuOnItsOwnPost() {
+        PostContainerFragment first = open("<p>x</p>");
+        DDPostContainerActivity firstActivity = activity;
+        DDPost other = AppHost.post("<p>y</p>");
+        other.webUrl = "http://www.newsblog.example/2016/02/pony-sculptors.html";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DDPostContainerActivity.class).putExtra("post", other);
+        Robolectric.buildActivity(DDPostContainerActivity.class, intent).setup();
+
+        first.mainFAB.performClick();
+        first.postPopup.performItemClick(0);
+        Intent share = shadowOf(firstActivity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("http://www.newsblog.example/2016/03/season-two-trailer.html", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
     @Test
     public void commentsTabLoginRefreshAddAndScrollHidesMainButton() {
         PostContainerFragment screen = open("<p>x</p>");
@@ -199,7 +224,8 @@ public class PostScreenTest {
         ShadowWebView comments = shadowOf(screen.commentView._post_WebView);
         assertEquals("http://www.newsblog.example/2016/03/season-two-trailer.html", comments.getLastLoadedUrl());
 
-        screen.commentsPopup.show();
+        tapComments(screen);
+        assertFalse(screen.mainFAB.isClickable());
         screen.commentsPopup.performItemClick(0);
         ShadowLooper.idleMainLooper();
         IDLogin login = (IDLogin) activity.getSupportFragmentManager().findFragmentByTag("idlogin");
@@ -211,15 +237,17 @@ public class PostScreenTest {
         ShadowLooper.idleMainLooper();
         assertEquals("IDLogin(\"us\\\"er\",\"pa\\nss\");", comments.getLastEvaluatedJavascript());
 
-        screen.commentsPopup.show();
+        tapComments(screen);
         screen.commentsPopup.performItemClick(1);
         assertEquals(1, comments.getReloadInvocations());
-        screen.commentsPopup.show();
+        tapComments(screen);
         screen.commentsPopup.performItemClick(2);
         assertEquals("window.scrollTo(0,document.body.scrollHeight);", comments.getLastEvaluatedJavascript());
 
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
         screen.pager.setCurrentItem(0);
         ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertFalse(screen.commFAB.isClickable());
         screen.postView._post_WebView.scrollTo(0, 5);
         assertTrue(screen.mainFAB.isClickable());
         screen.postView._post_WebView.scrollTo(0, 17);

@@ -1,6 +1,8 @@
 package org.mirolin.ddailyapp.web;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,8 +64,16 @@ public class OpenByLinkTest {
     }
 
     @Test
-    public void pageOpensByIdAndUnknownShowsError() throws Exception {
-        DDPost page = opened(DDWebPageActivity.class, new Intent().putExtra("pageId", "5001"));
+    public void pushNamingPageOpensItAndUnknownIdShowsError() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("message", "New page: About").putExtra("page_id", "5001"));
+        ShadowLooper.idleMainLooper();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(DDWebPageActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("5001", open.getStringExtra("pageId"));
+        DDPost page = opened(DDWebPageActivity.class, open);
         assertEquals("About", page.title);
         assertEquals("http://www.newsblog.example/p/about.html", page.webUrl);
 
