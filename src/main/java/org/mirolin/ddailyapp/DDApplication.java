@@ -144,13 +144,13 @@ public class DDApplication extends android.support.multidex.MultiDexApplication 
     }
 
     /**
-     * Shares the lazy fields with getTracker; creates both only if neither getter has run yet.
+     * Shares the lazy fields with getTracker; lets getTracker create and configure both if neither
+     * getter has run yet.
      */
     synchronized public GoogleAnalytics getGA()
     {
         if (mGoogleAnalytics == null) {
-            mGoogleAnalytics = GoogleAnalytics.getInstance(this);
-            mAnalyticTracker = mGoogleAnalytics.newTracker(R.xml.app_tracker);
+            getTracker();
         }
         return mGoogleAnalytics;
     }

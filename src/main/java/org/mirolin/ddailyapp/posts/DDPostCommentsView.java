@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebViewClient;
 
 import org.mirolin.ddailyapp.blogger.DDPost;
+import org.mirolin.ddailyapp.generic.DDBaseActivity;
 import org.mirolin.ddailyapp.generic.DDBaseFragment;
 import org.mirolin.ddailyapp.generic.ObservableWebView;
 
@@ -42,6 +43,7 @@ public class DDPostCommentsView extends DDBaseFragment {
         _post_WebView.loadUrl(_currPost.webUrl);
         _viewCache = _post_WebView;
 
+        postCF = ((DDBaseActivity) getActivity()).getPostView();
         postCF.setupScrolls();
 
         return _post_WebView;
@@ -60,6 +62,7 @@ public class DDPostCommentsView extends DDBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        _post_WebView.destroy();
         _post_WebView = null;
     }
 }

@@ -24,6 +24,7 @@ import org.mirolin.ddailyapp.R;
 import org.mirolin.ddailyapp.blogger.DDPost;
 import org.mirolin.ddailyapp.generic.AndroidVersion;
 import org.mirolin.ddailyapp.generic.ConstantsSingleton;
+import org.mirolin.ddailyapp.generic.DDBaseActivity;
 import org.mirolin.ddailyapp.generic.DDBaseFragment;
 import org.mirolin.ddailyapp.generic.ObservableWebView;
 
@@ -44,8 +45,8 @@ public class DDPostView extends DDBaseFragment {
 
 	/**
 	 * The fields are set directly rather than through arguments, so only the post survives
-	 * re-creation through onSaveInstanceState; isTwoPane, context, customViewContainer and postCF
-	 * stay unset after the system rebuilds the fragment.
+	 * re-creation through onSaveInstanceState; isTwoPane, context and customViewContainer stay unset
+	 * after the system rebuilds the fragment, and onCreateView takes postCF from the activity.
 	 */
 	public static DDPostView newInstance(DDPost inPost, boolean isTwoPane,
 			Context context, FrameLayout customView,
@@ -123,7 +124,8 @@ public class DDPostView extends DDBaseFragment {
 		setupWebView(_post_WebView);
 
 		// Runs after _post_WebView is assigned, so the container can attach its scroll handling to
-		// it.
+		// it. The container is taken from the activity, which also holds it after re-creation.
+		postCF = ((DDBaseActivity) getActivity()).getPostView();
 		postCF.setupScrolls();
 
 		return view;
@@ -177,7 +179,8 @@ public class DDPostView extends DDBaseFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		adView.destroy();
-		// Cleared so nothing keeps the old WebView after its view hierarchy is gone.
+		// Destroyed and cleared so nothing keeps the old WebView after its view hierarchy is gone.
+		_post_WebView.destroy();
 		_post_WebView = null;
 	}
 

@@ -27,10 +27,10 @@ class PostWebViewClient extends WebViewClient
 	{
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(postView.getActivity());
 
-        // Embed links open as watch pages, e.g. ".../embed/abc" becomes ".../watch?v=abc".
+        // Embed links open as watch pages, e.g. ".../embed/abc?rel=0" becomes ".../watch?v=abc".
         if (url.startsWith("http://www.youtube.com/embed/"))
 		{
-        	String id = url.replace("http://www.youtube.com/embed/", "");
+        	String id = url.replace("http://www.youtube.com/embed/", "").split("\\?")[0];
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("http://www.youtube.com/watch?v=%s", id)));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			postView.startActivity(intent);

@@ -19,10 +19,10 @@ public class DDWebPageActivity extends DDBaseActivity implements
 		DDWebRequestListener {
 	private ProgressDialog pid;
 	/**
-	 * Set in onDestroy; it stays zero in a new instance, so the check below passes on each fresh
-	 * creation.
+	 * Set in onDestroy and shared by instances, so the instance that replaces one destroyed for a
+	 * rotation sees it; onCreate clears it after the check.
 	 */
-	private int oldConfigInt;
+	private static int oldConfigInt;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,6 +48,7 @@ public class DDWebPageActivity extends DDBaseActivity implements
 			pid.setMessage(getResources().getString(R.string.progressLoading));
 			pid.show();
 		}
+		oldConfigInt = 0;
 	}
 
 	@Override

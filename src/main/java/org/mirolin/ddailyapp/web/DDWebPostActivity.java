@@ -20,10 +20,10 @@ public class DDWebPostActivity extends DDBaseActivity implements DDWebRequestLis
 
 	private ProgressDialog pid;
 	/**
-	 * Set in onDestroy; a new instance starts at zero, so the request check passes on each fresh
-	 * creation.
+	 * Set in onDestroy and shared by instances, so the instance that replaces one destroyed for a
+	 * rotation sees it; onCreate clears it after the check.
 	 */
-	private int oldConfigInt;
+	private static int oldConfigInt;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -68,6 +68,7 @@ public class DDWebPostActivity extends DDBaseActivity implements DDWebRequestLis
 			pid.setMessage(getResources().getString(R.string.progressLoading));
 			pid.show();
 		}
+		oldConfigInt = 0;
 	}
 
 	@Override

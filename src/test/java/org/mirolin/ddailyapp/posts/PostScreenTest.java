@@ -2,6 +2,7 @@ package org.mirolin.ddailyapp.posts;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.mirolin.ddailyapp.web.DDWebPostActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -47,6 +49,7 @@ public class PostScreenTest {
     private static final String VIDEO = "<p>Watch it:</p><iframe width=\"320\" height=\"266\" "
             + "src=\"http://www.youtube.com/embed/dQw4w9WgXcQ\" frameborder=\"0\" allowfullscreen></iframe>";
 
+    private ActivityController<DDPostContainerActivity> controller;
     private DDPostContainerActivity activity;
 
     @Before
@@ -57,7 +60,8 @@ public class PostScreenTest {
     private PostContainerFragment open(String content, String... labels) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DDPostContainerActivity.class);
         intent.putExtra("post", AppHost.post(content, labels));
-        activity = Robolectric.buildActivity(DDPostContainerActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(DDPostContainerActivity.class, intent).setup();
+        activity = controller.get();
         return activity.postView;
     }
 
@@ -90,6 +94,17 @@ public class PostScreenTest {
         assertEquals(1, postWeb(screen).getGoBackInvocations());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void rotationRebuildsThePostScreenWithItsPost() {
+        open("<p>x</p>");
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        // Robolectric leaves the re-created activity's window detached; visible() attaches it.
+        activity = controller.configurationChange(landscape).visible().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(postWeb(activity.postView).getLastLoadDataWithBaseURL().data.contains("<h2>Season two trailer is out</h2>"));
     }
 
     @Test

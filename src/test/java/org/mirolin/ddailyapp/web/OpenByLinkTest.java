@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.webkit.WebView;
 
 import org.junit.Rule;
@@ -17,8 +19,12 @@ import org.mirolin.ddailyapp.posts.DDPostContainerActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,6 +54,31 @@ public class OpenByLinkTest {
         AppHost.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertFalse(activity.isFinishing());
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /** Starts the loader, rotates it while its request runs and counts the post screens opened. */
+    private static int openedAfterRotation(Class<? extends Activity> loader, Intent intent) throws Exception {
+        intent.setClass(RuntimeEnvironment.getApplication(), loader);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(loader, intent).setup();
+        Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        // Requests run one at a time on AsyncTask's serial executor, so this runs after them.
+        CountDownLatch requestsDone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(requestsDone::countDown);
+        assertTrue(requestsDone.await(10, TimeUnit.SECONDS));
+        ShadowLooper.idleMainLooper();
+        int opened = 0;
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            opened++;
+        }
+        return opened;
+    }
+
+    @Test
+    public void rotatingALoaderOpensThePostOnce() throws Exception {
+        assertEquals(1, openedAfterRotation(DDWebPostActivity.class, new Intent().putExtra("post_id", "1011")));
+        assertEquals(1, openedAfterRotation(DDWebPageActivity.class, new Intent().putExtra("pageId", "5001")));
     }
 
     @Test
