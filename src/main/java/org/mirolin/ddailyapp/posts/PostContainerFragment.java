@@ -729,7 +729,9 @@ public class PostContainerFragment extends DDBaseFragment {
 
     outState.putParcelable("post", _currPost);
 
-    commentView._post_WebView.saveState(outState);
+    Bundle commentState = new Bundle();
+    commentView._post_WebView.saveState(commentState);
+    outState.putBundle("commentWebView", commentState);
     postView._post_WebView.saveState(outState);
   }
 
