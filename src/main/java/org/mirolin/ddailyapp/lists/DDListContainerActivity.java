@@ -197,7 +197,7 @@ public class DDListContainerActivity extends DDBaseActivity implements IDLogin.O
         PostContainerFragment ft = getPostView();
         // evaluateJavascript exists only from API 19; older versions run the same call through a
         // javascript: URL.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ft.commentView._post_WebView.evaluateJavascript("IDLogin(" + JSONObject.quote(username) + "," + JSONObject.quote(password) + ");", null);
         } else {
             ft.commentView._post_WebView.loadUrl("javascript:(function() {"

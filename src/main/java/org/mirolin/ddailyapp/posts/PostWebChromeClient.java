@@ -49,7 +49,7 @@ class PostWebChromeClient extends WebChromeClient
 		((DDBaseActivity) postView.context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
 		// Below API 16 full screen uses window flags; later versions use system UI visibility.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 		     ((DDBaseActivity)postView.context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		     ((DDBaseActivity)postView.context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		} else {
@@ -83,7 +83,7 @@ class PostWebChromeClient extends WebChromeClient
 
 		((DDBaseActivity) postView.context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
 
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 		     ((DDBaseActivity)postView.context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		     ((DDBaseActivity)postView.context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		} else {
