@@ -27,7 +27,7 @@ import java.util.List;
  * Application subclass that sets up the WebView cookie store, push notification registration and
  * the analytics tracker once per process.
  */
-public class DDApplication extends android.support.multidex.MultiDexApplication {
+public class DDApplication extends MultiDexApplication {
 
     private Tracker mAnalyticTracker;
     private GoogleAnalytics mGoogleAnalytics;

@@ -504,7 +504,7 @@ public class DDListView extends DDBaseFragment implements OnRefreshListener,
 
             // pop up an error message.
             if (getActivity() != null) {
-                android.app.AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
                 alertDialog.setTitle(R.string.error);
                 alertDialog.setMessage(String.format(getResources().getString(R.string.server_error),error));
                 AlertDialog alert = alertDialog.create();

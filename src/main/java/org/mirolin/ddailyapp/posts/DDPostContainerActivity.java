@@ -89,7 +89,7 @@ public class DDPostContainerActivity extends DDBaseActivity implements IDLogin.O
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		if ((keyCode == KeyEvent.KEYCODE_BACK))
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			// Back first leaves a fullscreen custom view, then walks WebView history, and only
 			// then falls through to the default.
@@ -149,7 +149,7 @@ public class DDPostContainerActivity extends DDBaseActivity implements IDLogin.O
 		
 		// evaluateJavascript exists from KitKat onward. Older versions run the call as a
 		// javascript: URL wrapped in a function.
-		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 			postView.commentView._post_WebView.evaluateJavascript(sb.toString(), null);
 		}

@@ -133,7 +133,7 @@ public class PostContainerFragment extends DDBaseFragment {
     view = (RelativeLayout) inflater.inflate(R.layout.pager_holder, container, false);
     view.setBackgroundColor(Color.WHITE);
 
-    _viewCache = (RelativeLayout) view;
+    _viewCache = view;
 
     if (customViewContainer == null) {
       customViewContainer = (FrameLayout) view.findViewById(R.id.video_view_container);
@@ -234,7 +234,6 @@ public class PostContainerFragment extends DDBaseFragment {
     // The preset tab is applied only on first creation; after a restore, the pager's own saved
     // position is used instead.
     if (presetTab >= 0 && savedInstanceState == null) {
-      ViewPager pager = (ViewPager) view.findViewById(R.id.pager);
       pager.setCurrentItem(presetTab);
     }
 
