@@ -778,10 +778,10 @@ public class PostContainerFragment extends DDBaseFragment {
     int NumbOfTabs;
     ArrayList<DDBaseFragment> _fragments;
 
-    public ViewPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb) {
+    public ViewPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabs) {
       super(fm);
       Titles = mTitles;
-      NumbOfTabs = mNumbOfTabsumb;
+      NumbOfTabs = mNumbOfTabs;
     }
 
     public void setFragments(ArrayList<DDBaseFragment> fragments) {
